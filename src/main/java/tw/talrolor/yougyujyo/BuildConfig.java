@@ -1,0 +1,5 @@
+package tw.talrolor.yougyujyo;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
