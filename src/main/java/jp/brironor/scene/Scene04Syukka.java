@@ -364,14 +364,14 @@ public class Scene04Syukka extends _BaseScene
 				Context c = UtilWithConext.staticContext();
 				if(c instanceof __Game)
 				{
-					__Game g = (__Game)c;
+					__Game game = (__Game)c;
 					if(_lastPopup)
 					{
-						g.viewVisible(1, 0, false, false);
+						game.viewVisible(1, 0, false, false);
 					}
 					else
 					{
-						g.viewVisible(1, 1, true, false);
+						game.viewVisible(1, 1, true, false);
 					}
 				}
 			}

@@ -1,0 +1,7 @@
+package lib.system.script;
+
+import java.util.ArrayList;
+
+public class ScriptData {
+	public ArrayList<String> _data = new ArrayList<String>();
+}
