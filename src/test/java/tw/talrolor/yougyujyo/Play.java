@@ -124,12 +124,24 @@ public class Play {
 		}
 	}
 
+	/** Where the first shown picture or text whose line contains this name is: a point inside it. */
+	public int[] at(String name) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(name)
+				+ "[^\n]* @(-?\\d+),(-?\\d+)").matcher(screen(false));
+		return m.find() ? new int[] {Integer.parseInt(m.group(1)) + 8, Integer.parseInt(m.group(2)) + 8} : null;
+	}
+
 	/** What the player sees and hears now. */
 	public String screen() {
+		return screen(true);
+	}
+
+	String screen(boolean all) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("scene: ").append(game.view().renderer().scene().getClass().getSimpleName())
 				.append(game.footerVisible() ? "" : "  (footer hidden)").append('\n');
 		sb.append(game.view().renderer().helper());
+		if (!all) return sb.toString();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		if (d != null && d.isShowing()) {
 			sb.append("dialog: ").append(shadowOf(d).getMessage()).append("  [")
