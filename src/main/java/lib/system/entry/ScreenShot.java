@@ -43,7 +43,7 @@ public class ScreenShot {
 		__Game.callHandler(
 				new Runnable() {
 					public void run() {
-						// A null URI means no file was saved, so the state is left unchanged.
+						// A null URI means no file was saved: the player is told, and the share still ends.
 						if(_currentImgUri!=null){
 							boolean test      = true;
 							Intent  intent    = new Intent();
@@ -85,7 +85,6 @@ public class ScreenShot {
 					            intent      = new Intent(Intent.ACTION_VIEW, uri);
 					            context.startActivity(intent);
 							}
-							_screenshot = 4;
 						}else{
 							
 							Toast	t	= Toast.makeText(
@@ -94,6 +93,7 @@ public class ScreenShot {
 									, Toast.LENGTH_LONG);
 							 t.show();
 						}
+						_screenshot = 4;
 					}
 				}
 			);
