@@ -167,6 +167,8 @@ public class ShippingTest {
 		p.frames(120);
 		has("toast: スクリーンショットが取得できませんでした");
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		p.tap(64, 1086);
+		has("scene: Scene01Game");
 	}
 
 	@Test
