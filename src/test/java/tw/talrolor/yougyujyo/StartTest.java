@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import jp.brironor.scene.Scene06Help;
+
+import lib.system.Texture.core.TextureManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +76,39 @@ public class StartTest {
 			assertEquals(tab[1], scene());
 			assertNull(p.game.view().renderer().scene()._changeScene);
 		}
+	}
+
+	@Test
+	public void aTapNeedsPressAndReleaseOnTheButtonAndAQuickOneBetweenFramesCounts() {
+		p.start();
+		p.frames(130);
+		p.tap(320, 1000);
+		p.dialog("不要");
+		p.touch(MotionEvent.ACTION_DOWN, 192, 1086);
+		p.touch(MotionEvent.ACTION_MOVE, 192, 700);
+		p.touch(MotionEvent.ACTION_UP, 192, 700);
+		p.touch(MotionEvent.ACTION_DOWN, 192, 700);
+		p.touch(MotionEvent.ACTION_MOVE, 192, 1086);
+		p.touch(MotionEvent.ACTION_UP, 192, 1086);
+		assertEquals("Scene01Game", scene());
+		p.game.view().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 192 / 1f, 1086, 0));
+		p.game.view().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 192 / 1f, 1086, 0));
+		p.frames(3);
+		assertEquals("Scene07Hatake", scene());
+	}
+
+	@Test
+	public void afterThePausedAppResumesItsTexturesAreLoadedAgainAndTheSceneGoesOn() {
+		p.start();
+		p.frames(130);
+		p.tap(320, 1000);
+		p.dialog("不要");
+		p.controller.pause();
+		assertEquals(0, TextureManager.instance().get("back/bg_1.png")._name);
+		p.controller.resume();
+		p.frames(2);
+		assertTrue(TextureManager.instance().get("back/bg_1.png")._name != 0);
+		p.tap(192, 1086);
+		assertEquals("Scene07Hatake", scene());
 	}
 }
