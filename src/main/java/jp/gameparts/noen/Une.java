@@ -79,9 +79,7 @@ public class Une extends Util {
 				str = _food.name + "\n还剩" + (sec / 60) + "分" + (sec % 60) + "秒";
 			}
 		}
-		if( !str.equals(_mes.text()) ){
-			_mes.setGameMes(str, 0);
-		}
+		_mes.setGameMes(str, 0);
 		return ret;
 	}
 

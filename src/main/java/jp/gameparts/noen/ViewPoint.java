@@ -32,8 +32,6 @@ public class ViewPoint extends Util {
 
 	public void update(long time, int gold){
 		String str = gold + "日元";
-		if( !str.equals(_mes.text()) ){
-			_mes.setGameMes(str, 0);
-		}
+		_mes.setGameMes(str, 0);
 	}
 }

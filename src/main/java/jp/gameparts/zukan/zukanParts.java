@@ -66,8 +66,6 @@ public class zukanParts extends Util {
 	 * x,y を中心に置く。
 	 */
 	public void update(long time,int x,int y){
-		// 文字は置き直すと描き直しになるので、動いたときだけ
-		if( x==_frame.x() && y==_frame.y() ) return;
 		_frame.x(x).y(y);
 		_pic.x(x).y(y-25);
 		_name.x(x);

@@ -61,9 +61,8 @@ public class MessagePacket extends Util {
 		_text = text;
 		make();
 	}
-	public String text(){ return _text; }
-	public void x(int x){ _x = x; make(); }
-	public void y(int y){ _y = y; make(); }
+	public void x(int x){ _x = x; place(); }
+	public void y(int y){ _y = y; place(); }
 	public void visible(boolean v){ _char.visible(v); }
 
 	//文字列を画像にしてテクスチャを差し替える
@@ -101,9 +100,13 @@ public class MessagePacket extends Util {
 			c.drawText(lines.get(i), dx, i * lh - p.ascent(), p);
 		}
 		TextureManager.instance().createTexture(_key, bmp);
-		float sx = (_rule != null) ? _rule._scalex : 1f;
-		float sy = (_rule != null) ? _rule._scaley : 1f;
-		int left = (_font._align == Paint.Align.CENTER) ? (int)(_x - bw * sx / 2) : (_font._align == Paint.Align.RIGHT) ? (int)(_x - bw * sx) : _x;
-		_char.path(_key).x(left).y(_y).scalex(sx).scaley(sy);
+		_char.path(_key).scalex((_rule != null) ? _rule._scalex : 1f).scaley((_rule != null) ? _rule._scaley : 1f);
+		place();
+	}
+	//揃えに合わせて置く(描き直さない)
+	private void place(){
+		float w = _char.w() * ((_rule != null) ? _rule._scalex : 1f);
+		int left = (_font._align == Paint.Align.CENTER) ? (int)(_x - w / 2) : (_font._align == Paint.Align.RIGHT) ? (int)(_x - w) : _x;
+		_char.x(left).y(_y);
 	}
 }
