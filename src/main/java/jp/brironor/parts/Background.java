@@ -36,8 +36,8 @@ public class Background extends Util
 			TextureManager.instance().createTexture(_file);
 				_back01 = new E2dCharcter(renderHelper,true);
 				_back01.path(_file).x(0).y(0).zorder(10000);
-			// _file is overwritten here, so it ends up holding the stage image path, and that is
-			// the texture destroy deletes.
+			// _file is overwritten here, so it ends up holding the stage image path; destroy
+			// deletes it and the sky.
 			_file = "back/" + listBACK[stage];
 			TextureManager.instance().createTexture(_file);
 				_back02 = new E2dCharcter(renderHelper,true);
@@ -49,5 +49,6 @@ public class Background extends Util
 		remove( _back02 );
 		remove( _back01 );
 		TextureManager.instance().deleteTexture(_file);
+		TextureManager.instance().deleteTexture("back/" + "bg_sora1.png");
 	}
 }

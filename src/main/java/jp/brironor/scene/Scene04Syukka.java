@@ -857,7 +857,7 @@ public class Scene04Syukka extends _BaseScene
 
 			// Position is the count of occupied slots up to and including the current one. For
 			// example, with slots 0, 2 and 5 occupied and slot 2 selected, it shows "2/3".
-			for(int i=0; i<=_currentUsiIndex; i++)
+			for(int i=0; i<=_currentUsiIndex && i<uh.length; i++)
 			{
 				UsiParam up = uh[i].usiparam();
 

@@ -132,9 +132,9 @@ public class Scene04SyukkaRireki extends _BaseScene {
             // 次のページボタンをクリックした?
             if (name.equals("btn_next_highlighted.png")) {
                 ++_page;
-                // Same page count as the label below, e.g. 7 entries give 7/6+1 = 2 pages and 0
-                // entries give 1, so _page stays within 0..max-1.
-                int max = (_buf.size() / 6)+1;
+                // Same page count as the label below, e.g. 7 entries give (7-1)/6+1 = 2 pages, 6 give
+                // 1 and 0 entries give 1, so _page stays within 0..max-1.
+                int max = ((_buf.size()-1) / 6)+1;
                 if ((max-1)<_page) _page = max - 1;
             }
         }
@@ -162,7 +162,7 @@ public class Scene04SyukkaRireki extends _BaseScene {
             int curr = _page + 1;
             // The label is rebuilt only when the page changes, e.g. page index 1 of 8 entries
             // shows "2/2".
-            int last = (_buf.size() / 6)+1;
+            int last = ((_buf.size()-1) / 6)+1;
             MessagePacket mes = _screen.getMessage("H");
             mes.setFont(new MessageFont(Color.WHITE, 35, Global.font(), Paint.Align.CENTER));
             mes.setGameMes(""+curr+"/"+last, 0);

@@ -180,9 +180,9 @@ public class Scene05ZukanFood extends _BaseScene {
         }
         if (!_popup.isOpen()) {
             // ページ送り
-            int last = _maxChars / 4;
+            int last = ((_maxChars-1) / 4)+1;
 
-            // The page count here has no +1, e.g. 12 foods give 3 pages, numbered 0 to 2.
+            // A part page counts too, e.g. 9 foods give 3 pages, numbered 0 to 2, and 12 give 3.
             int ll = _cont.update(tt, touch, tx, ty, _page, last);
             if (1==ll) {
                 --_page;

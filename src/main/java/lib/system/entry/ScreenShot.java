@@ -201,9 +201,9 @@ public class ScreenShot {
 											}
 											// The same file name is overwritten each time, so only
 											// the latest screenshot is kept.
-											FileOutputStream	fos=new FileOutputStream(path, false);
-											save.compress(Bitmap.CompressFormat.PNG, 100, fos);
-											fos.close();
+											try (FileOutputStream	fos=new FileOutputStream(path, false)) {
+												save.compress(Bitmap.CompressFormat.PNG, 100, fos);
+											}
 											_currentImgUri = Uri.fromFile(new File(path));
 										} catch (Exception e) {
 											Toast.makeText(context, "スクリーンショットの保存に失敗しました。", Toast.LENGTH_SHORT).show();

@@ -66,8 +66,8 @@ public class ScriptLoader {
 	private void readCsv( String src , Vector<ScriptStep> data ) throws IOException {
 
 		if ( src != null ){
-			src.replaceAll( "　" , " ");
-			src.replaceAll( "/t" , " ");
+			src = src.replaceAll( "　" , " ");
+			src = src.replaceAll( "\t" , " ");
 	
 			boolean error = false;
 			BufferedReader br = null;
