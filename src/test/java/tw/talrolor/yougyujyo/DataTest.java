@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Game data, player data and saving (issue 3). */
+/** Game data, player data and saving. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 	final Play p = new Play();

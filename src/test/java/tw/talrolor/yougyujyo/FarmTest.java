@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The farm (issue 8). */
+/** The farm. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmTest {
 	final Play p = new Play();

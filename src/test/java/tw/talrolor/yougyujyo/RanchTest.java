@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ranch (issue 4). */
+/** The ranch. */
 @RunWith(RobolectricTestRunner.class)
 public class RanchTest {
 	final Play p = new Play();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Shipping and its history (issue 6). */
+/** Shipping and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingTest {
 	final Play p = new Play();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shop (issue 5). Row r (calves 0-4, stages 5-7, protection 8) has its buy button at 540, 160+102r. */
+/** The shop. Row r (calves 0-4, stages 5-7, protection 8) has its buy button at 540, 160+102r. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	final Play p = new Play();

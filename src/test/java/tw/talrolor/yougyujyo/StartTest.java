@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start, the help, the tab bar and the music (issue 2). */
+/** The start, the help, the tab bar and the music. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	final Play p = new Play();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The picture books (issue 7). */
+/** The picture books. */
 @RunWith(RobolectricTestRunner.class)
 public class ZukanTest {
 	final Play p = new Play();
