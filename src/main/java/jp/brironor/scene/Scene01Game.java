@@ -140,14 +140,10 @@ public class Scene01Game extends _BaseScene
 		long systime = System.currentTimeMillis();
 
 		{
-			int _touch = touch;
 			boolean chk = false;
-			if( chk ){
-				_touch = 0;
-			}
 			// The popup sees the touch first. 1 goes to shipping for the chosen cow, 2 closes, 3
 			// goes to the shop.
-			int popup = _popup.update(systime,scene_total_runtime,_touch,tx,ty);		//ポップアップが起動していると他はロックが掛かる
+			int popup = _popup.update(systime,scene_total_runtime,touch,tx,ty);		//ポップアップが起動していると他はロックが掛かる
 			if( 1 == popup ){
 				_changeScene = new Scene04Syukka(_currentUsiIndex);
 			}
@@ -199,9 +195,7 @@ public class Scene01Game extends _BaseScene
 			}
 			// A request moves into _toolFlg only while _toolFlg is 0.
 			if( _selectTool != _toolFlg ){
-				boolean test = false;
-				test = test | ( 0 == _toolFlg );
-				if( test ){
+				if( 0 == _toolFlg ){
 					_toolFlg = _selectTool;
 					_selectTool = 0;
 				}
