@@ -188,10 +188,10 @@ public class Scene01Game extends _BaseScene
 			_header.update(scene_total_runtime);
 			_food.updateLook();
 			// A nonzero value is the picked food; it is queued as a tool request.
-			int shell = _food.update(scene_total_runtime,(chk ? 0 : touch),tx,ty);
-			if( 0 != shell ){
+			int foodId = _food.update(scene_total_runtime,(chk ? 0 : touch),tx,ty);
+			if( 0 != foodId ){
 				_selectTool = 1;
-				_foodSelect = shell;
+				_foodSelect = foodId;
 			}
 			// A request moves into _toolFlg only while _toolFlg is 0.
 			if( _selectTool != _toolFlg ){
@@ -333,12 +333,12 @@ public class Scene01Game extends _BaseScene
 			@Override
 			public void run()
 			{
-				AlertDialog.Builder imeiDialog = new AlertDialog.Builder(context);
-				imeiDialog.setTitle(null);
-				imeiDialog.setCancelable(false);
-				imeiDialog.setMessage("需要在商店里购买小牛仔吗？");
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setTitle(null);
+				builder.setCancelable(false);
+				builder.setMessage("需要在商店里购买小牛仔吗？");
 
-				imeiDialog.setPositiveButton("要", new DialogInterface.OnClickListener()
+				builder.setPositiveButton("要", new DialogInterface.OnClickListener()
 				{
 					@Override
 									       public void onClick(DialogInterface dialog, int id)
@@ -346,7 +346,7 @@ public class Scene01Game extends _BaseScene
 						_firstOpen = 3;				//ここはダイアログのスレッドなので、シーン変更はupdate側で行う
 					}
 				});
-				imeiDialog.setNegativeButton("不要", new DialogInterface.OnClickListener()
+				builder.setNegativeButton("不要", new DialogInterface.OnClickListener()
 				{
 					@Override
 									       public void onClick(DialogInterface dialog, int id)
@@ -355,7 +355,7 @@ public class Scene01Game extends _BaseScene
 						dialog.cancel();
 					}
 				});
-				imeiDialog.show();
+				builder.show();
 			}
 		}
 		);

@@ -440,7 +440,7 @@ public class Scene04Syukka extends _BaseScene
 
 							//メッセージ
 							{
-								int ppp;
+								int hint;
 								MessagePacket mes = _screen.getMessage("I");
 								mes.setFont(new MessageFont(0xFF000000, 25, Global.font(), Paint.Align.LEFT));
 								mes.setRule(new MessageRule(9999, 400, 1f, 1f));
@@ -459,8 +459,8 @@ public class Scene04Syukka extends _BaseScene
 								strs[10] = "出售的牛是在\n日本国内被运送的";
 								strs[11] = "牛儿产生牛粪后，\n请清扫";
 
-								ppp = ((int)(Math.random()*99999999)) % strs.length;
-								mes.setGameMes(strs[ppp], 0);
+								hint = ((int)(Math.random()*99999999)) % strs.length;
+								mes.setGameMes(strs[hint], 0);
 							}
 
 							//所持金

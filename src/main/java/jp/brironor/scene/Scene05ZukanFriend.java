@@ -138,12 +138,12 @@ public class Scene05ZukanFriend extends _BaseScene {
             int tapedID = 0;
             for (int ii=0; ii<_parts.length; ii++) {
                 zukanParts zfp = _parts[ii];
-                ScriptDatachara.DATA sdf = null;
+                ScriptDatachara.DATA sdc = null;
                 // Global list index, e.g. page 1 slot 2 gives 2 + 4 = 6.
                 int jj = ii + (_page * 4);
                 if (jj<ScriptManager._chara.size()) {
-                    sdf = ScriptManager._chara.get(jj);
-                    zfp.setFriend(sdf);
+                    sdc = ScriptManager._chara.get(jj);
+                    zfp.setFriend(sdc);
                 } else {
                     zfp.setFriend(null);
                 }
@@ -157,15 +157,15 @@ public class Scene05ZukanFriend extends _BaseScene {
                 y += 235;
                 zfp.update(tt, x, y);
                 // Empty slots never register a tap, and the last tapped slot wins.
-                if (null!=sdf && zfp.chktap(touch, tx, ty)) {
-                    tapedID = sdf.id;
+                if (null!=sdc && zfp.chktap(touch, tx, ty)) {
+                    tapedID = sdc.id;
                 }
             }
 
             // An id of 0 means nothing was tapped, so an entry with id 0 cannot open the popup.
             if (0!=tapedID) {
-                ScriptDatachara.DATA sdf = ScriptManager._chara.search(tapedID);
-                _popup.open(sdf);
+                ScriptDatachara.DATA sdc = ScriptManager._chara.search(tapedID);
+                _popup.open(sdc);
             }
         }
         if (!_popup.isOpen()) {

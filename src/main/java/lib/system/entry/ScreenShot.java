@@ -45,7 +45,7 @@ public class ScreenShot {
 					public void run() {
 						// A null URI means no file was saved: the player is told, and the share still ends.
 						if(_currentImgUri!=null){
-							boolean test      = true;
+							boolean useWebIntent = true;
 							Intent  intent    = new Intent();
 							intent.setAction(Intent.ACTION_SEND);
 							intent.setType("image/png");
@@ -61,7 +61,7 @@ public class ScreenShot {
 									// The first match whose class name contains "twitter" receives
 									// the share. If none matches, the web intent below is used.
 									if (app.activityInfo.name.contains("twitter")) {
-										test          = false;
+										useWebIntent = false;
 										ActivityInfo activity = app.activityInfo;
 										ComponentName name = new ComponentName(
 												activity.applicationInfo.packageName,
@@ -73,7 +73,7 @@ public class ScreenShot {
 								}
 							}
 
-							if(test){
+							if(useWebIntent){
 					            // %% gives a literal %20, an encoded space, between the two
 					            // already-encoded parts.
 					            String str	=String.format(
