@@ -23,7 +23,7 @@ public class BarTab extends Util {
 	private ScreenParts _tab = null;					//タブバー
 	private E2dCharcter	_back = null;					//タブバー
 	private int				_current = -1;					//現在の選択状態。ボタン消灯チェック用
-	private String			_buf = "";
+	private String			_litPath = "";
 
 	public BarTab(RenderHelper screen,int stage){
 		int gamey = UtilPos.gameScreenH();
@@ -43,7 +43,7 @@ public class BarTab extends Util {
 		;
 
 		// stage picks the lit tab: stage 1 swaps btn_tab1.png for btn_tab1_highlighted.png, and
-		// _buf keeps that name. With no such button _buf stays empty.
+		// _litPath keeps that name. With no such button _litPath stays empty.
 		_current = stage;
 		String str = "btn_tab" + _current;
 		String btnFile = str + ".png";
@@ -51,7 +51,7 @@ public class BarTab extends Util {
 		E2dButton bt = _tab.getButton(btnFile);
 		if( null != bt ){
 			bt.path(btnFile_ON);
-			_buf = btnFile_ON;
+			_litPath = btnFile_ON;
 		}
 
 	}
@@ -68,8 +68,8 @@ public class BarTab extends Util {
 		Iscene ret = null;
 		
 		String action = _tab.update(now,touch,tx,ty);
-		// An action equal to _buf is cleared, so the lit tab never changes scene.
-		if( action.equals(_buf) ){ action = ""; }
+		// An action equal to _litPath is cleared, so the lit tab never changes scene.
+		if( action.equals(_litPath) ){ action = ""; }
 		if( action.equals("btn_tab1.png") ){
 			ret = new Scene01Game();
 		}

@@ -86,7 +86,7 @@ public class Scene04Syukka extends _BaseScene
 // ■ 牛出荷ダイアログ
 //═══════════════════════════════════════════════════════════════════//
 
-	public void openBuyDialog(final int id)
+	public void openSellDialog(final int id)
 	{
 		if(!_openDialog)
 		{
@@ -327,7 +327,7 @@ public class Scene04Syukka extends _BaseScene
 				touch_sw = true;
 
 				//出荷（売却）
-				openBuyDialog(_currentUsiIndex);
+				openSellDialog(_currentUsiIndex);
 			}
 
 			if(res.equals("btn_rireki.png"))
