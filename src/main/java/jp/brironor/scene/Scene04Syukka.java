@@ -276,10 +276,8 @@ public class Scene04Syukka extends _BaseScene
 	public void scene_update(FunctionalView mainView, RenderHelper g, long tick)
 	{
 		long now_time = System.currentTimeMillis();
-		boolean touch_sw = false;
-
 		//ツイート処理
-		touch_sw = doTweet();
+		boolean touch_sw = doTweet();
 
 		//ポップアップの更新
 		{
@@ -594,7 +592,7 @@ public class Scene04Syukka extends _BaseScene
 									// Base price times the rank rate. For example, 1000 at rate
 									// 1.5 gives 1500. With no matching rank the rate stays 0, and
 									// the price is raised to 1.
-									money = (int)(((float)money) * mratio);
+									money = (int)(money * mratio);
 									if(money < 1) money = 1;
 									
 									// Step 6 credits this stored price. When bp, cp or svp is
@@ -1036,8 +1034,8 @@ public class Scene04Syukka extends _BaseScene
 					tweetStep = 10;
 				}
 
-				_coin.alpha((int)(((float)(_ccnt*255))/50f));
-				_coin.y((int)(600f-(((float)(_ccnt*30))/50f)));
+				_coin.alpha((int)(_ccnt*255/50f));
+				_coin.y((int)(600f-_ccnt*30/50f));
 			}
 
 			if(10 == tweetStep)

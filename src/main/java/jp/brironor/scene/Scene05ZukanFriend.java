@@ -55,9 +55,7 @@ public class Scene05ZukanFriend extends _BaseScene {
         _maxChars = ScriptManager._chara.size();
         _parts = new zukanParts[4];
         for (int ii=0; ii<_parts.length; ii++) {
-            zukanParts p = new zukanParts(drw);
-
-            _parts[ii] = p;
+            _parts[ii] = new zukanParts(drw);
         }
 
         _popup = new zukanPopupFriend(drw);

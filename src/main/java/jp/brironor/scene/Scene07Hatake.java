@@ -77,7 +77,7 @@ public class Scene07Hatake extends _BaseScene {
                 boolean flg = sdf.open <= chars;
                 // A seed is unlocked once the count reaches sdf.open and is never cleared here,
                 // e.g. with open 3 and 2 entries the previous state is kept.
-                flg = flg ? true : player._foodstate[index]._haveTane;
+                flg = flg || player._foodstate[index]._haveTane;
 
                 // 状態を更新
                 player._foodstate[index]._haveTane = flg;
@@ -122,9 +122,8 @@ public class Scene07Hatake extends _BaseScene {
 
 
     private void popupRun(long tm_real, long tm) {
-        int r_select=0;
         // Any non-zero result closes the error popup.
-        r_select = _popupError.update(tm, touch, tx, ty);
+        int r_select = _popupError.update(tm, touch, tx, ty);
         if (0!=r_select) {
             _popupError.enable(0);
         }

@@ -52,12 +52,12 @@ public class ScreenShot {
 							intent.putExtra(Intent.EXTRA_STREAM,_currentImgUri);
 							intent.putExtra(Intent.EXTRA_TEXT   ,comment + "\n" + "http://promo.example/app");
 							PackageManager  pm          = context.getPackageManager();
-							List<?> activityList        = pm.queryIntentActivities(intent, 0);
+							List<ResolveInfo> activityList = pm.queryIntentActivities(intent, 0);
 							
 							{
 								int len = activityList.size();
 								for (int i = 0; len > i; i++) {
-									ResolveInfo app = (ResolveInfo) activityList.get(i);
+									ResolveInfo app = activityList.get(i);
 									// The first match whose class name contains "twitter" receives
 									// the share. If none matches, the web intent below is used.
 									if (app.activityInfo.name.contains("twitter")) {
