@@ -571,7 +571,7 @@ public class Scene04Syukka extends _BaseScene
 									// Falls back to the last rank. The first table row whose
 									// conditions all hold wins, so the rows must run from best to
 									// worst, matching the badge switch below.
-									int res2 = b_cnt-1;
+									int rank = b_cnt-1;
 									float mratio = 0;
 									
 									//条件を満たす最初のランクを採用
@@ -583,7 +583,7 @@ public class Scene04Syukka extends _BaseScene
 										// sickness step.
 										if(up._onaka >= d.hungry && 5-up._byoukiStep >= d.ill && p1 >= d.param1 && p2 >= d.param2 && p3 >= d.param3)
 										{
-											res2 = i;
+											rank = i;
 											mratio = d.rate;
 											break;
 										}
@@ -598,7 +598,7 @@ public class Scene04Syukka extends _BaseScene
 									// Step 6 credits this stored price. When bp, cp or svp is
 									// missing, _price and _rank keep their earlier values.
 									up._price = money;
-									up._rank = res2;
+									up._rank = rank;
 								}
 							}
 							
@@ -792,13 +792,13 @@ public class Scene04Syukka extends _BaseScene
 
 			for(UsiHero u : uh)
 			{
-				int res2 = 0;
+				int occupied = 0;
 				if(1 <= u.usiparam()._babyID)
 				{
-					res2 = 1;
+					occupied = 1;
 				}
 
-				all += res2;
+				all += occupied;
 			}
 		}
 
